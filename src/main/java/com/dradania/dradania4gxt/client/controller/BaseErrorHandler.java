@@ -278,7 +278,7 @@ public class BaseErrorHandler {
 				public void processCancelOrClose() {
 					DkMain.controller().invalidateUi(false);
 				}
-			};
+			}.show();
 		}
 	}
 

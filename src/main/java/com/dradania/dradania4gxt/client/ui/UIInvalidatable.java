@@ -10,4 +10,12 @@ public interface UIInvalidatable {
 	 */
 	void invalidateUi();
 
+	/**
+	 * Invalidates UI, with what the implementer adds around it (a screen also reaches its
+	 * sub-panels).
+	 */
+	default void baseInvalidateUi() {
+		invalidateUi();
+	}
+
 }

@@ -186,7 +186,7 @@ public abstract class MyDualEditorGrid<M1 extends AbstractDkBeanWithId, M2 exten
 	 * @param handler
 	 * @return registration
 	 */
-	public HandlerRegistration addRightEditSelectHandler(final EditButtonSelectEvent.EditButtonSelectHandler<M1> handler) {
+	public HandlerRegistration addRightEditSelectHandler(final EditButtonSelectEvent.EditButtonSelectHandler<M2> handler) {
 		return this.getRightEditorGrid().addHandler(handler, EditButtonSelectEvent.getType());
 	}
 

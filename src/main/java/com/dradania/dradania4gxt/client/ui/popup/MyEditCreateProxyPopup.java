@@ -269,7 +269,6 @@ public abstract class MyEditCreateProxyPopup<BEANTYPE extends AbstractDkBeanWith
 		}
 
 		model = newBean;
-		index = 0;
 
 		onBeforeShow();
 		super.show();
@@ -461,7 +460,7 @@ public abstract class MyEditCreateProxyPopup<BEANTYPE extends AbstractDkBeanWith
 				if (treeParentModel == null) {
 					getTreeStore().add(storeTypeResult);
 				} else {
-					addModelToTreeStore(getTreeStore(), treeParentModel, -1, storeTypeResult);
+					addModelToTreeStore(getTreeStore(), treeParentModel, index, storeTypeResult);
 				}
 
 			}

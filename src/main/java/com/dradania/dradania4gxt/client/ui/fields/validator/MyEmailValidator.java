@@ -21,7 +21,7 @@ public class MyEmailValidator extends MyRegexValidator {
 	 * @param email
 	 */
 	public MyEmailValidator(final String email) {
-		super("", DkMain.i18n().error_validation_email());
+		super(email, DkMain.i18n().error_validation_email());
 	}
 
 	@Override
@@ -33,9 +33,11 @@ public class MyEmailValidator extends MyRegexValidator {
 		if (value == null || "".equals(value)) {
 			errors.addAll(this.createError(field, DkMain.i18n().error_validation_not_null_or_empty(), value));
 		}
-		// The regex check runs even when the value is null or empty, so such a value can report
-		// both errors.
-		errors.addAll(super.validate(field, value));
+		// The regex check reports nothing (null) for a null or empty value.
+		final List<EditorError> regexErrors = super.validate(field, value);
+		if (regexErrors != null) {
+			errors.addAll(regexErrors);
+		}
 		return errors;
 	}
 }

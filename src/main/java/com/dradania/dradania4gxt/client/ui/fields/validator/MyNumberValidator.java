@@ -25,7 +25,7 @@ public class MyNumberValidator extends MyRegexValidator {
 	 * @param canBeNull
 	 */
 	public MyNumberValidator(final boolean canBeNull) {
-		super("^[0-9]*\\.[0-9]*", DkMain.i18n().error_validation_should_be_number());
+		super("^[0-9]*\\.?[0-9]*$", DkMain.i18n().error_validation_should_be_number());
 		this.canBeNull = canBeNull;
 	}
 
@@ -36,9 +36,11 @@ public class MyNumberValidator extends MyRegexValidator {
 		if (!this.canBeNull && (value == null || "".equals(value))) {
 			errors.addAll(this.createError(field, DkMain.i18n().error_validation_not_null_or_empty(), value));
 		}
-		// The parent's regex errors are appended after the empty error, so a null or empty value
-		// can report both.
-		errors.addAll(super.validate(field, value));
+		// The parent's regex check reports nothing (null) for a null or empty value.
+		final List<EditorError> regexErrors = super.validate(field, value);
+		if (regexErrors != null) {
+			errors.addAll(regexErrors);
+		}
 		return errors;
 	}
 }

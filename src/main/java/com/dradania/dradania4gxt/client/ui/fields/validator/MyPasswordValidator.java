@@ -33,8 +33,11 @@ public class MyPasswordValidator extends MyRegexValidator {
 		if (value == null || "".equals(value)) {
 			errors.addAll(this.createError(field, DkMain.i18n().error_validation_not_null_or_empty(), value));
 		}
-		// The regex check still runs after an empty error, and its errors follow it in the list.
-		errors.addAll(super.validate(field, value));
+		// The regex check reports nothing (null) for a null or empty value.
+		final List<EditorError> regexErrors = super.validate(field, value);
+		if (regexErrors != null) {
+			errors.addAll(regexErrors);
+		}
 		return errors;
 	}
 }
