@@ -109,12 +109,12 @@ public class ExampleGridsTest extends BrowserTestBase {
 	}
 
 	@Test
-	public void treeGridCreatesChildFirstUnderItsParent() {
+	public void treeGridCreatesChildAtTheIndexGiven() {
 		openGrids();
 		assertRows("Tree", "Item 51", "Item 52", "Item 53");
 		row("Tree", "Item 51").findElement(By.xpath(".//*[@qtip='Add a child']")).click();
 		save("Child", "The item is saved.");
-		assertRows("Tree", "Item 51", "Child", "Item 52", "Item 53");
+		assertRows("Tree", "Item 51", "Item 52", "Child", "Item 53");
 	}
 
 	@Test
