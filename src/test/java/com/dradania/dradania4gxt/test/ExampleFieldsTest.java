@@ -19,9 +19,10 @@ import java.util.Date;
  */
 public class ExampleFieldsTest extends BrowserTestBase {
 
-	/** Opens the tab and waits for its reload, which shows the first item */
+	/** Opens the tab, from the default screen, and waits for its reload, which shows the first item */
 	private static void openFields() {
 		open("Example.html");
+		waitText("Welcome !");
 		click("Example screen");
 		click("Fields");
 		new WebDriverWait(driver, Duration.ofSeconds(20)).until(d -> "Item 01".equals(field("Item name").getAttribute("value")));

@@ -56,6 +56,17 @@ public class RulesTest extends BrowserTestBase {
 	}
 
 	@Test
+	public void loadersFillTheirStoresThroughActionsOrReachTheErrorHandler() {
+		assertEquals("list:[a, b] page:[r0]", run("loaders", null));
+		assertEquals("Error|The data are not valid. list:[a, b] page:[]", run("loaders", "page"));
+		click("OK");
+		waitGone("The data are not valid.");
+		assertEquals("Error|The data are not valid. list:[] page:[]", run("loaders", "list"));
+		click("OK");
+		waitGone("The data are not valid.");
+	}
+
+	@Test
 	public void eachExceptionReachesItsOwnPopup() {
 		final String[] popups = { "Server error|The server answered with an error status.", "Connection refused|Bad login or password.",
 				"Permission denied|You do not have enough permission for this operation.", "Not connected|You are not connected. Please connect again.",

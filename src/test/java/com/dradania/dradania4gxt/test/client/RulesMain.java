@@ -22,6 +22,9 @@ import com.dradania.commons.shared.miscs.Couple;
 import com.dradania.dradania4gxt.client.BaseConfiguration;
 import com.dradania.dradania4gxt.client.DkMain;
 import com.dradania.dradania4gxt.client.action.BaseAction;
+import com.dradania.dradania4gxt.client.action.BaseAsyncCallback;
+import com.dradania.dradania4gxt.client.action.BaseListLoader;
+import com.dradania.dradania4gxt.client.action.BasePagingLoader;
 import com.dradania.dradania4gxt.client.controller.BaseErrorHandler;
 import com.dradania.dradania4gxt.client.controller.BaseMainController;
 import com.dradania.dradania4gxt.client.screen.Screen;
@@ -33,6 +36,14 @@ import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.rpc.StatusCodeException;
+import com.sencha.gxt.data.shared.ListStore;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
+import com.sencha.gxt.data.shared.loader.ListLoadConfig;
+import com.sencha.gxt.data.shared.loader.ListLoadResult;
+import com.sencha.gxt.data.shared.loader.ListLoadResultBean;
+import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
+import com.sencha.gxt.data.shared.loader.PagingLoadResult;
+import com.sencha.gxt.data.shared.loader.PagingLoadResultBean;
 import com.sencha.gxt.widget.core.client.TabItemConfig;
 
 import java.util.Arrays;
@@ -194,6 +205,30 @@ public class RulesMain extends DkMain {
 				errorHandler().handle(null, new IllegalStateException("outer", new RuntimeException("inner")));
 			}
 			return null;
+		case "loaders": {
+			// a chain of both loads, answered later; arg "list" or "page" makes that load fail
+			final ListStore<String> list = new ListStore<String>(KEY);
+			final BaseListLoader<String, ListLoadConfig, ListLoadResult<String>> listLoader = new BaseListLoader<String, ListLoadConfig, ListLoadResult<String>>(
+					list, "List") {
+				@Override
+				protected void doLoad(final ListLoadConfig config, final BaseAsyncCallback<ListLoadResult<String>> callback) {
+					answer("list".equals(arg), new ListLoadResultBean<String>(Arrays.asList("a", "b")), callback);
+				}
+			};
+			final ListStore<String> page = new ListStore<String>(KEY);
+			final BasePagingLoader<String, PagingLoadConfig, PagingLoadResult<String>> pageLoader = new BasePagingLoader<String, PagingLoadConfig, PagingLoadResult<String>>(
+					page, "Page", 2, true) {
+				@Override
+				protected void doLoad(final PagingLoadConfig config, final BaseAsyncCallback<PagingLoadResult<String>> callback) {
+					answer("page".equals(arg), new PagingLoadResultBean<String>(Arrays.asList("r" + config.getOffset()), 9, config.getOffset()),
+							callback);
+				}
+			};
+			final BaseAction<?> reload = listLoader.getReloadAction();
+			reload.setLastChainAction(pageLoader.getReloadAction());
+			reload.execute();
+			return () -> log("list:" + list.getAll() + " page:" + page.getAll());
+		}
 		case "screen":
 			controller().showScreen(RulesScreen.class);
 			return null;
@@ -203,6 +238,23 @@ public class RulesMain extends DkMain {
 		default:
 			throw new IllegalArgumentException(scenario);
 		}
+	}
+
+	private static final ModelKeyProvider<String> KEY = new ModelKeyProvider<String>() {
+		@Override
+		public String getKey(final String item) {
+			return item;
+		}
+	};
+
+	private static <T> void answer(final boolean fail, final T result, final BaseAsyncCallback<T> callback) {
+		later(10, () -> {
+			if (fail) {
+				callback.onFailure(new DkDataValidationException());
+			} else {
+				callback.onSuccess(result);
+			}
+		});
 	}
 
 	private static void log(final String entry) {
