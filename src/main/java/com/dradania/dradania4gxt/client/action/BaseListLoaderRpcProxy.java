@@ -25,7 +25,7 @@ public class BaseListLoaderRpcProxy<B extends Serializable, C extends ListLoadCo
 
 	@Override
 	public void load(final C loadConfig, final Callback<D, Throwable> callback) {
-		baseLoadAction.setLoad(loadConfig, callback);
+		baseLoadAction.setProxyAsyncCallback(callback);
 		if (baseLoadAction.getChainActionExecutionId() == null) {
 			// Not executed yet: its run comes back here through loadFromAction
 			baseLoadAction.execute();

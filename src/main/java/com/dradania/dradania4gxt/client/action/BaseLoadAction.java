@@ -22,8 +22,6 @@ public class BaseLoadAction<B extends Serializable, C extends ListLoadConfig, D 
 
 	private final BaseListLoader<B, C, D> loader;
 
-	private C loadConfig;
-
 	private Callback<D, Throwable> proxyAsyncCallback;
 
 	/**
@@ -47,21 +45,11 @@ public class BaseLoadAction<B extends Serializable, C extends ListLoadConfig, D 
 	/**
 	 * Called by the proxy with each load it receives for this action.
 	 * 
-	 * @param loadConfig
-	 *            the load config
 	 * @param proxyAsyncCallback
 	 *            the callback GXT's loader waits on
 	 */
-	void setLoad(final C loadConfig, final Callback<D, Throwable> proxyAsyncCallback) {
-		this.loadConfig = loadConfig;
+	void setProxyAsyncCallback(final Callback<D, Throwable> proxyAsyncCallback) {
 		this.proxyAsyncCallback = proxyAsyncCallback;
-	}
-
-	/**
-	 * @return the config of the last load received
-	 */
-	public C getLoadConfig() {
-		return loadConfig;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.dradania.dradania4gxt.example.client;
 
+import static com.dradania.dradania4gxt.example.client.ItemProperties.PROPS;
+
 import com.dradania.dradania4gxt.client.action.BaseAction;
 import com.dradania.dradania4gxt.client.action.BaseAsyncCallback;
 import com.dradania.dradania4gxt.client.action.MyPagingRpcCallerWithInput;
@@ -33,14 +35,10 @@ import com.dradania.dradania4gxt.client.ui.popup.MyLocalFormPopupCallback;
 import com.dradania.dradania4gxt.client.ui.popup.MyMessageBox;
 import com.dradania.dradania4gxt.client.ui.popup.MyReferenceSelectorPopup;
 import com.google.gwt.core.client.GWT;
-import com.google.gwt.editor.client.Editor;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Widget;
-import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.LabelProvider;
 import com.sencha.gxt.data.shared.ListStore;
-import com.sencha.gxt.data.shared.ModelKeyProvider;
-import com.sencha.gxt.data.shared.PropertyAccess;
 import com.sencha.gxt.data.shared.loader.PagingLoadConfig;
 import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 import com.sencha.gxt.widget.core.client.button.TextButton;
@@ -67,28 +65,6 @@ import java.util.Date;
  */
 public class FieldsSubPanel extends ScreenSubPanel {
 
-	/** Properties of the items */
-	interface ItemProperties extends PropertyAccess<ExampleItem> {
-
-		/** @return the key of an item */
-		ModelKeyProvider<ExampleItem> id();
-
-		/** @return the name of an item */
-		ValueProvider<ExampleItem, String> name();
-	}
-
-	/** The editor of the popup: the name of the item */
-	static class ItemEditor implements Editor<ExampleItem> {
-
-		final TextField name = new TextField();
-	}
-
-	/** The driver of the popup */
-	interface ItemDriver extends DkSimpleBeanEditorDriver<ExampleItem, ItemEditor> {
-	}
-
-	private static final ItemProperties PROPS = GWT.create(ItemProperties.class);
-
 	private final MyFixedFormPanel form = new MyFixedFormPanel(2);
 	private final MyReadOnlyField<ExampleItem> itemName = new MyReadOnlyField<ExampleItem>();
 	private final MyReadOnlyDateField itemDate = new MyReadOnlyDateField();
@@ -105,7 +81,7 @@ public class FieldsSubPanel extends ScreenSubPanel {
 		addField(new MyDynamicComboBox<ExampleItem>(new MyCacheEntity<ExampleItem>() {
 			@Override
 			public ListStore<ExampleItem> createListStore() {
-				final ListStore<ExampleItem> store = new ListStore<ExampleItem>(PROPS.id());
+				final ListStore<ExampleItem> store = new ListStore<ExampleItem>(PROPS.key());
 				store.addAll(ExampleData.ITEMS);
 				return store;
 			}
@@ -115,7 +91,7 @@ public class FieldsSubPanel extends ScreenSubPanel {
 				return new MyAsSimpleStringLabelProvider<ExampleItem>();
 			}
 		}), "Cached item", 0);
-		final MyDynamicAsyncPagingCombobox<ExampleItem> searched = new MyDynamicAsyncPagingCombobox<ExampleItem>(PROPS.id(),
+		final MyDynamicAsyncPagingCombobox<ExampleItem> searched = new MyDynamicAsyncPagingCombobox<ExampleItem>(PROPS.key(),
 				new MyPagingRpcCallerWithInput<ExampleItem>() {
 					@Override
 					public void callLoadRpc(final String query, final PagingLoadConfig config,
@@ -126,7 +102,7 @@ public class FieldsSubPanel extends ScreenSubPanel {
 		searched.setPageSize(10);
 		addField(searched, "Searched item", 1);
 		addField(new MyReferenceSelector<ExampleItem>() {
-			private final MyReferenceSelectorPopup<ExampleItem> popup = new MyReferenceSelectorPopup<ExampleItem>(PROPS.id(),
+			private final MyReferenceSelectorPopup<ExampleItem> popup = new MyReferenceSelectorPopup<ExampleItem>(PROPS.key(),
 					Collections.<ColumnConfig<ExampleItem, ?>> singletonList(new ColumnConfig<ExampleItem, String>(PROPS.name(), 300, "Name"))) {
 				@Override
 				protected void callLoadRpc(final PagingLoadConfig loadConfig, final AsyncCallback<PagingLoadResult<ExampleItem>> callback) {
@@ -230,7 +206,7 @@ public class FieldsSubPanel extends ScreenSubPanel {
 
 			@Override
 			protected DkSimpleBeanEditorDriver<ExampleItem, ItemEditor> getDriver() {
-				return GWT.create(ItemDriver.class);
+				return GWT.create(ItemEditor.Driver.class);
 			}
 
 			@Override

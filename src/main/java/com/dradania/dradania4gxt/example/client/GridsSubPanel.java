@@ -1,11 +1,12 @@
 package com.dradania.dradania4gxt.example.client;
 
+import static com.dradania.dradania4gxt.example.client.ItemProperties.PROPS;
+
 import com.dradania.dradania4gxt.client.DkMain;
 import com.dradania.dradania4gxt.client.action.BaseAction;
 import com.dradania.dradania4gxt.client.action.BaseAsyncCallback;
 import com.dradania.dradania4gxt.client.action.BaseListLoader;
 import com.dradania.dradania4gxt.client.editor.DkSimpleBeanEditorDriver;
-import com.dradania.dradania4gxt.client.model.propertyaccess.EditDeletePropertyAccess;
 import com.dradania.dradania4gxt.client.screen.ScreenSubPanel;
 import com.dradania.dradania4gxt.client.ui.cell.CellColumnResizer;
 import com.dradania.dradania4gxt.client.ui.cell.DkNullSafeCell;
@@ -31,7 +32,6 @@ import com.dradania.dradania4gxt.client.ui.popup.MyEditCreateProxyPopup;
 import com.dradania.dradania4gxt.client.ui.popup.MyLocalEditCreatePopup;
 import com.google.gwt.cell.client.Cell;
 import com.google.gwt.core.client.GWT;
-import com.google.gwt.editor.client.Editor;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.sencha.gxt.cell.core.client.form.TextInputCell;
 import com.sencha.gxt.core.client.IdentityValueProvider;
@@ -48,7 +48,6 @@ import com.sencha.gxt.widget.core.client.ContentPanel;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.VerticalLayoutContainer.VerticalLayoutData;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
-import com.sencha.gxt.widget.core.client.form.TextField;
 import com.sencha.gxt.widget.core.client.grid.ColumnConfig;
 import com.sencha.gxt.widget.core.client.grid.ColumnModel;
 import com.sencha.gxt.widget.core.client.treegrid.TreeGrid;
@@ -62,38 +61,6 @@ import java.util.List;
  * The grids tab: an editor grid with its popups, a tree grid, a dual grid and a dual paging grid.
  */
 public class GridsSubPanel extends ScreenSubPanel {
-
-	/**
-	 * The properties of the items
-	 */
-	interface ItemProperties extends EditDeletePropertyAccess<ExampleItem> {
-
-		ValueProvider<ExampleItem, String> name();
-
-		ValueProvider<ExampleItem, String> email();
-
-		ValueProvider<ExampleItem, Boolean> active();
-
-		ValueProvider<ExampleItem, Date> date();
-
-		ValueProvider<ExampleItem, List<ExampleItem>> related();
-	}
-
-	/**
-	 * The editor of the item popups: the name
-	 */
-	static class ItemEditor implements Editor<ExampleItem> {
-
-		final TextField name = new TextField();
-	}
-
-	/**
-	 * The driver of the item popups
-	 */
-	interface ItemDriver extends DkSimpleBeanEditorDriver<ExampleItem, ItemEditor> {
-	}
-
-	private static final ItemProperties PROPS = GWT.create(ItemProperties.class);
 
 	private final BaseListLoader<ExampleItem, ListLoadConfig, ListLoadResult<ExampleItem>> loader;
 	private final MyDualAsyncPagingEditorGrid<ExampleItem, ExampleItem> dualPagingGrid;
@@ -290,7 +257,7 @@ public class GridsSubPanel extends ScreenSubPanel {
 
 		@Override
 		protected DkSimpleBeanEditorDriver<ExampleItem, ItemEditor> getDriver() {
-			return GWT.create(ItemDriver.class);
+			return GWT.create(ItemEditor.Driver.class);
 		}
 
 		@Override
@@ -336,7 +303,7 @@ public class GridsSubPanel extends ScreenSubPanel {
 
 		@Override
 		protected DkSimpleBeanEditorDriver<ExampleItem, ItemEditor> getDriver() {
-			return GWT.create(ItemDriver.class);
+			return GWT.create(ItemEditor.Driver.class);
 		}
 
 		@Override
