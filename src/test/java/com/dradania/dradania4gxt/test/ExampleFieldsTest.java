@@ -84,6 +84,7 @@ public class ExampleFieldsTest extends BrowserTestBase {
 	@Test
 	public void validatorsMarkRejectedValuesOnly() {
 		openFields();
+		assertTrue(rejects("Comment if reviewed", ""));
 		final String[][] cases = { { "Email", "a@b", "a@b.com" }, { "Birth date", "2999-01-01", "2000-01-01" }, { "Amount", "12a", "12.5" },
 				{ "Quantity", "500", "50" }, { "Code", "ab", "abcd" }, { "Password", "bad pwd", "good_pwd-1" }, { "Plate", "ab123", "AB123" } };
 		for (final String[] c : cases) {

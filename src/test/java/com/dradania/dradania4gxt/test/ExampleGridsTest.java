@@ -109,12 +109,16 @@ public class ExampleGridsTest extends BrowserTestBase {
 	}
 
 	@Test
-	public void treeGridCreatesChildAtTheIndexGiven() {
+	public void treeGridCreatesChildAtTheIndexGivenOrUnderALeaf() {
 		openGrids();
 		assertRows("Tree", "Item 51", "Item 52", "Item 53");
 		row("Tree", "Item 51").findElement(By.xpath(".//*[@qtip='Add a child']")).click();
 		save("Child", "The item is saved.");
 		assertRows("Tree", "Item 51", "Item 52", "Child", "Item 53");
+		row("Tree", "Item 52").findElement(By.xpath(".//*[@qtip='Add a child']")).click();
+		save("Grandchild", "The item is saved.");
+		new Actions(driver).doubleClick(row("Tree", "Item 52").findElement(By.xpath("td[@cellindex='0']"))).perform();
+		assertRows("Tree", "Item 51", "Item 52", "Grandchild", "Child", "Item 53");
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class FieldsSubPanel extends ScreenSubPanel {
 			}
 		}, "Reference", 0);
 		final RadioGroupField reviewed = new RadioGroupField();
+		reviewed.setValue(Boolean.TRUE);
 		addField(reviewed, "Reviewed", 1);
 		addField(itemName, "Item name", 0);
 		addField(itemDate, "Item date", 1);

@@ -183,7 +183,7 @@ public class GridsSubPanel extends ScreenSubPanel {
 		addColumn(columns, PROPS.edit(), 30, "", new TreeStoreIconButtonCell<ExampleItem>(DkMain.icons().file_plus_16(), "Add a child", store) {
 			@Override
 			protected void onClick(final ExampleItem model, final int column, final int index, final String uiElementKey) {
-				popup.showForCreation(store, model, 1);
+				popup.showForCreation(store, model, Math.min(1, store.getChildCount(model)));
 			}
 		});
 		final TreeGrid<ExampleItem> treeGrid = new TreeGrid<>(store, new ColumnModel<>(columns), columns.get(0));
