@@ -42,6 +42,7 @@ public class RulesTest extends BrowserTestBase {
 	public void actionChainRunsItsStepsThenWhatWaitsForIt() {
 		assertEquals("A:CHAIN_STARTING A P:POSTPONED X:CANCELED B<a C<b P A:ERROR_2", run("chain", null));
 		assertEquals("A B<a D E<d", run("creator", null));
+		assertEquals("A D E<d B<e", run("creator", "detach"));
 		assertEquals("A B<a resume C<r", run("pause", null));
 		assertEquals("A B<a", run("stop", null));
 	}
@@ -58,12 +59,22 @@ public class RulesTest extends BrowserTestBase {
 	@Test
 	public void loadersFillTheirStoresThroughActionsOrReachTheErrorHandler() {
 		assertEquals("list:[a, b] page:[r0]", run("loaders", null));
+		assertEquals("1:[r1]", run("reload", null));
 		assertEquals("Error|The data are not valid. list:[a, b] page:[]", run("loaders", "page"));
 		click("OK");
 		waitGone("The data are not valid.");
 		assertEquals("Error|The data are not valid. list:[] page:[]", run("loaders", "list"));
 		click("OK");
 		waitGone("The data are not valid.");
+	}
+
+	@Test
+	public void radioGroupFiresItsValueOncePerChange() {
+		assertEquals("[]", run("radio", null));
+		click("Radio no");
+		assertEquals("[false]", run("radio", null));
+		click("Radio yes");
+		assertEquals("[true]", run("radio", null));
 	}
 
 	@Test

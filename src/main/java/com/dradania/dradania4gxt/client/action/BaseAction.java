@@ -431,7 +431,7 @@ public abstract class BaseAction<T> {
 		// run below).
 		if (addThisChainActionsAsNextExecutionLastChainActions) {
 			setNextExecutionLastChainAction(this.getChainAction());
-			setChainAction(null);
+			this.chainAction = null;
 		} else {
 			if (getChainAction() != null) {
 				LOG

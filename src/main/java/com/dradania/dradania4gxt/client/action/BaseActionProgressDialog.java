@@ -206,7 +206,7 @@ public class BaseActionProgressDialog {
 	 * Reset the timeout timer
 	 */
 	public void resetTimeoutTimer() {
-		if (enableTimeout && fDialogTimer != null) {
+		if (fDialogTimer != null) {
 			fDialogTimer.cancel();
 			fDialogTimer = null;
 		}

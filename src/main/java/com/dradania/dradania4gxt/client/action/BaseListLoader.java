@@ -84,15 +84,19 @@ public abstract class BaseListLoader<B extends Serializable, C extends ListLoadC
 	 *            Load config
 	 */
 	void doLoad(C loadConfig) {
-		// The callback's parent is the action stored in the proxy by the latest load.
-		this.doLoad(loadConfig, new BaseAsyncCallback<D>(getProxy().getBaseLoadAction(), true) {
+		// The callback's parent is the action stored in the proxy by the latest load. It is put back
+		// in the proxy before its answer is forwarded, even if another load started since.
+		final BaseLoadAction<B, C, D> loadAction = getProxy().getBaseLoadAction();
+		this.doLoad(loadConfig, new BaseAsyncCallback<D>(loadAction, true) {
 			@Override
 			public void processSuccess(D result) {
+				getProxy().setBaseLoadAction(loadAction);
 				BaseListLoader.this.processLoadSuccess(result);
 			}
 
 			@Override
 			public boolean processFailure(Throwable caught) {
+				getProxy().setBaseLoadAction(loadAction);
 				return BaseListLoader.this.processLoadFailure(caught);
 			}
 		});

@@ -334,10 +334,10 @@ public interface BaseResources extends ClientBundle {
 	@Source("icons/play_pressed32.png")
 	ImageResource play_pressed_32();
 
-	@Source("icons/play_pressed16.png")
+	@Source("icons/printer_picture16.png")
 	ImageResource printer_picture_16();
 
-	@Source("icons/play_pressed32.png")
+	@Source("icons/printer_picture32.png")
 	ImageResource printer_picture_32();
 
 	@Source("icons/refresh16.png")

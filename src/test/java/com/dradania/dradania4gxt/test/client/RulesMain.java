@@ -30,12 +30,14 @@ import com.dradania.dradania4gxt.client.controller.BaseMainController;
 import com.dradania.dradania4gxt.client.screen.Screen;
 import com.dradania.dradania4gxt.client.screen.ScreenSubPanel;
 import com.dradania.dradania4gxt.client.ui.BaseGui;
+import com.dradania.dradania4gxt.client.ui.fields.RadioGroupField;
 import com.dradania.dradania4gxt.client.ui.forms.DkTabPanel;
 import com.dradania.dradania4gxt.client.ui.popup.MyMessageBox;
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.rpc.StatusCodeException;
+import com.google.gwt.user.client.ui.RootPanel;
 import com.sencha.gxt.data.shared.ListStore;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.data.shared.loader.ListLoadConfig;
@@ -46,6 +48,7 @@ import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 import com.sencha.gxt.data.shared.loader.PagingLoadResultBean;
 import com.sencha.gxt.widget.core.client.TabItemConfig;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,6 +62,10 @@ public class RulesMain extends DkMain {
 	private static final StringBuilder LOG = new StringBuilder();
 
 	private static RulesScreen screen;
+
+	private static RadioGroupField radio;
+
+	private static final List<Boolean> RADIO_CHANGES = new ArrayList<Boolean>();
 
 	/** Thrown by the "error" scenario, by index */
 	private static final Throwable[] ERRORS = { new StatusCodeException(500, "KO"), new DkBadLoginOrPasswordException(),
@@ -148,8 +155,13 @@ public class RulesMain extends DkMain {
 			return () -> log("A:" + a.execute());
 		}
 		case "creator": {
+			// arg null: on the last action; "detach": on the first, whose chain then runs after
 			final Step a = new Step("A").then(new Step("B"));
-			a.setLastChainActionCreator(() -> new Step("D").then(new Step("E")));
+			if (arg == null) {
+				a.setLastChainActionCreator(() -> new Step("D").then(new Step("E")));
+			} else {
+				a.setChainActionCreator(() -> new Step("D").then(new Step("E")), true);
+			}
 			a.execute();
 			return null;
 		}
@@ -229,6 +241,37 @@ public class RulesMain extends DkMain {
 			reload.execute();
 			return () -> log("list:" + list.getAll() + " page:" + page.getAll());
 		}
+		case "reload": {
+			// a reload while the first answer is awaited; each load event logs its config's rank
+			final List<ListLoadConfig> configs = new ArrayList<ListLoadConfig>();
+			final BaseListLoader<String, ListLoadConfig, ListLoadResult<String>> loader = new BaseListLoader<String, ListLoadConfig, ListLoadResult<String>>(
+					new ListStore<String>(KEY), "List") {
+				@Override
+				protected void doLoad(final ListLoadConfig config, final BaseAsyncCallback<ListLoadResult<String>> callback) {
+					answer(false, new ListLoadResultBean<String>(Arrays.asList("r" + configs.indexOf(config))), callback);
+					if (configs.size() == 2) {
+						load();
+					}
+				}
+			};
+			loader.addBeforeLoadHandler(event -> configs.add(event.getLoadConfig()));
+			loader.addLoadHandler(event -> log(configs.indexOf(event.getLoadConfig()) + ":" + event.getLoadResult().getData()));
+			loader.load();
+			return null;
+		}
+		case "radio":
+			// a field on the page, logging each value change it fires until read
+			if (radio == null) {
+				radio = new RadioGroupField("Radio yes", "Radio no");
+				radio.setValue(Boolean.TRUE);
+				radio.addValueChangeHandler(event -> RADIO_CHANGES.add(event.getValue()));
+				RootPanel.get().add(radio, 300, 0);
+				radio.getElement().getStyle().setZIndex(100000);
+			}
+			return () -> {
+				log(RADIO_CHANGES.toString());
+				RADIO_CHANGES.clear();
+			};
 		case "screen":
 			controller().showScreen(RulesScreen.class);
 			return null;

@@ -111,7 +111,7 @@ public abstract class IconButtonCell extends ResizeCell<String> implements
 
 	public IconButtonCell(IconButtonCellAppearance appearance) {
 		// Only event types listed here reach onBrowserEvent().
-		super("click", "keydown", "mousedown", "mouseup", "mouseover",
+		super("click", "keydown", "keypress", "mousedown", "mouseup", "mouseover",
 				"mouseout", "focus", "blur");
 		this.appearance = appearance;
 	}

@@ -99,21 +99,26 @@ public class RadioGroupField extends AbstractDkHideableAdapterField<Boolean> imp
 		choiceYes.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<Boolean> event) {
-				// Forwards the radio's own checked state, not the field value. Handlers that need
-				// the Boolean should call getValue().
-				ValueChangeEvent.fire(RadioGroupField.this, event.getValue());
+				// Only the radio that gets checked forwards, with the field value.
+				if (Boolean.TRUE.equals(event.getValue())) {
+					ValueChangeEvent.fire(RadioGroupField.this, getValue());
+				}
 			}
 		});
 		choiceNo.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<Boolean> event) {
-				ValueChangeEvent.fire(RadioGroupField.this, event.getValue());
+				if (Boolean.TRUE.equals(event.getValue())) {
+					ValueChangeEvent.fire(RadioGroupField.this, getValue());
+				}
 			}
 		});
 		choiceUndefined.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<Boolean> event) {
-				ValueChangeEvent.fire(RadioGroupField.this, event.getValue());
+				if (Boolean.TRUE.equals(event.getValue())) {
+					ValueChangeEvent.fire(RadioGroupField.this, getValue());
+				}
 			}
 		});
 	}

@@ -477,10 +477,11 @@ public abstract class MyEditCreateProxyPopup<BEANTYPE extends AbstractDkBeanWith
 
 			} else if(getTreeStore() != null) {
 
-				// Parent and index are read before removal, since they cannot be looked up
+				// Parent, index and children are read before removal, since they cannot be looked up
 				// afterwards.
 				final int modelIndexInFormerParentModel = getTreeStore().indexOf(storeTypeResult);
 				final STORETYPE formerParentModel = getTreeStore().getParent(storeTypeResult);
+				final TreeStore.TreeNode<STORETYPE> formerSubTree = getTreeStore().getSubTree(storeTypeResult);
 				getTreeStore().remove(storeTypeResult);
 
 				final Couple<STORETYPE, Integer> couple = getNewParentModelAndIndexAfterSave(
@@ -492,6 +493,8 @@ public abstract class MyEditCreateProxyPopup<BEANTYPE extends AbstractDkBeanWith
 				// The default hook returns the former parent and index, so the node goes back
 				// where it was. A null parent makes it a root.
 				addModelToTreeStore(getTreeStore(), couple.first, couple.second, storeTypeResult);
+				// The removal took the node's children too: they go back under it.
+				getTreeStore().addSubTree(storeTypeResult, 0, formerSubTree.getChildren());
 			}
 
 		}

@@ -38,7 +38,7 @@ public class MyMinMaxValidator<N extends Number> implements Validator<N> {
 		// A null value gets the standard blank-field message, not the range message.
 		if (value == null) {
 			errors.add(new DefaultEditorError(editor, DefaultMessages.getMessages().textField_blankText(), ""));
-		} else if (value.intValue() < this.min || value.intValue() > this.max) {
+		} else if (value.doubleValue() < this.min || value.doubleValue() > this.max) {
 			errors.add(new DefaultEditorError(editor, DkMain.i18n().error_validation_min_max_integer(this.min, this.max),
 					""));
 		}
