@@ -23,7 +23,7 @@ public class BaseActionProgressDialog {
 
 	private int incrementIndex;
 
-	private Timer fDialogTimer;
+	private Timer timeoutTimer;
 
 	/** should enable timeout. */
 	private boolean enableTimeout;
@@ -177,7 +177,7 @@ public class BaseActionProgressDialog {
 		resetTimeoutTimer();
 
 		if (enableTimeout) {
-			fDialogTimer = new Timer() {
+			timeoutTimer = new Timer() {
 
 				@Override
 				public void run() {
@@ -188,11 +188,11 @@ public class BaseActionProgressDialog {
 							null);
 				}
 			};
-			fDialogTimer.schedule(DkMain.config().getActionTimeoutMilliseconds());
+			timeoutTimer.schedule(DkMain.config().getActionTimeoutMilliseconds());
 		}
 
 		// The fraction is steps started over chain steps, e.g. 2 of 5 gives 0.4.
-		messageBox.updateProgress(new Double(incrementIndex) / new Double(ActionChainExecution.get().getNumberOfSteps()), message);
+		messageBox.updateProgress((double) incrementIndex / ActionChainExecution.get().getNumberOfSteps(), message);
 		messageBox.toFront();
 	}
 
@@ -206,9 +206,9 @@ public class BaseActionProgressDialog {
 	 * Reset the timeout timer
 	 */
 	public void resetTimeoutTimer() {
-		if (fDialogTimer != null) {
-			fDialogTimer.cancel();
-			fDialogTimer = null;
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
 		}
 	}
 
@@ -249,8 +249,8 @@ public class BaseActionProgressDialog {
 		if (messageBox.getProgressBar() != null) {
 			messageBox.getProgressBar().reset();
 		}
-		if (fDialogTimer != null) {
-			fDialogTimer.cancel();
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
 		}
 		if (messageBox.isVisible()) {
 			messageBox.hide();

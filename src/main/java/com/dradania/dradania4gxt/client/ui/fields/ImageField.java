@@ -72,7 +72,7 @@ public abstract class ImageField extends TriggerField<String> implements Trigger
 
         // Add image src update for value change
         this.addValueChangeHandler(new ValueChangeHandler<String>() {
-            public void onValueChange(final ValueChangeEvent<String> paramValueChangeEvent) {
+            public void onValueChange(final ValueChangeEvent<String> event) {
                 log.debug("Change value event received. Field value=" + getValue());
                 // The image is refreshed on value change events. Setting the value without firing
                 // an event leaves the old src until updateImageSrc() is called.
@@ -82,7 +82,7 @@ public abstract class ImageField extends TriggerField<String> implements Trigger
 
         // Add functional call for trigger click
         this.addTriggerClickHandler(new TriggerClickEvent.TriggerClickHandler() {
-            public void onTriggerClick(final TriggerClickEvent paramTriggerClickEvent) {
+            public void onTriggerClick(final TriggerClickEvent event) {
                 log.debug("On trigger click. Field value=" + getValue());
                 // Trigger clicks are handed to the subclass through onImageClick().
                 onImageClick();

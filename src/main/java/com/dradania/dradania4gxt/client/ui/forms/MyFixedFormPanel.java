@@ -53,8 +53,8 @@ public class MyFixedFormPanel implements IsWidget {
 	/** The column wrap width. */
 	private int columnWrapWidth;
 
-	/** The x. */
-	private final static int x = 56;
+	/** The width taken by the margins and the vertical scrollbar. */
+	private final static int MARGINS_AND_SCROLLBAR_WIDTH = 56;
 
 	/**
 	 * The default is true. When false, getWidthFor1Column gives back 25 px.
@@ -162,9 +162,9 @@ public class MyFixedFormPanel implements IsWidget {
 	 * @return the computed width for 1 column
 	 */
 	private int getWidthFor1Column(final int totalWidth) {
-		// This subtracts x, adding 25 back when not keeping scrollable width. For example, 1000
-		// gives 944 when scrollable and 969 otherwise.
-		return totalWidth - x + (scrollable ? 0 : 25);
+		// This subtracts the margins and scrollbar width, adding 25 back when not keeping scrollable
+		// width. For example, 1000 gives 944 when scrollable and 969 otherwise.
+		return totalWidth - MARGINS_AND_SCROLLBAR_WIDTH + (scrollable ? 0 : 25);
 	}
 
 	/**
@@ -177,11 +177,9 @@ public class MyFixedFormPanel implements IsWidget {
 	 * @return the computed width for n columns
 	 */
 	private int getWidthForNColumns(final int totalWidth, final int numberOfColumns) {
-		// The double result is truncated by intValue. For 944 and 2 columns: 944/2 - 15/2 = 464.5,
-		// giving 464. Two columns plus one 15 px margin then need 943 px.
-		return Double.valueOf(
-				getWidthFor1Column(totalWidth) / Double.valueOf(numberOfColumns).doubleValue() - (double) marginRight / Double.valueOf(numberOfColumns).doubleValue())
-				.intValue();
+		// The double result is truncated. For 944 and 2 columns: 944/2 - 15/2 = 464.5, giving 464.
+		// Two columns plus one 15 px margin then need 943 px.
+		return (int) (getWidthFor1Column(totalWidth) / (double) numberOfColumns - marginRight / (double) numberOfColumns);
 	}
 
 	/*
@@ -248,8 +246,8 @@ public class MyFixedFormPanel implements IsWidget {
 					label.setLabelWidth(labelWidth);
 				}
 				if (label.getWidget() instanceof Component) {
-					final Component labeLWidget = (Component) label.getWidget();
-					labeLWidget.setWidth(columnWidth - labelWidth - label.getLabelPad());
+					final Component fieldWidget = (Component) label.getWidget();
+					fieldWidget.setWidth(columnWidth - labelWidth - label.getLabelPad());
 				}
 				label.setLabelAlign(labelAlign);
 			} else if (addedWidget instanceof Container) {
@@ -270,7 +268,7 @@ public class MyFixedFormPanel implements IsWidget {
 	}
 
 	/**
-	 * Adds a component to the m form panel by not taking into account the column specification.
+	 * Adds a component to the form panel by not taking into account the column specification.
 	 *
 	 * @param component
 	 *            Component to be added
@@ -288,7 +286,7 @@ public class MyFixedFormPanel implements IsWidget {
 	}
 
 	/**
-	 * Adds a component into the m form panel by taking into account the column specification.
+	 * Adds a component into the form panel by taking into account the column specification.
 	 *
 	 * @param component
 	 *            Component to be added
@@ -300,7 +298,7 @@ public class MyFixedFormPanel implements IsWidget {
 	}
 
 	/**
-	 * Adds a component into the m form panel by taking into account the column specification with optionnal margin on
+	 * Adds a component into the form panel by taking into account the column specification with optionnal margin on
 	 * top and bottom.
 	 *
 	 * @param component

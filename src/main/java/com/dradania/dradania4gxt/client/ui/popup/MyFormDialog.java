@@ -25,15 +25,15 @@ public abstract class MyFormDialog extends MySimpleControlsPopup {
 	 * Create the dialog with the configured default popup width
 	 * 
 	 * @param resizable
-	 * @param noColumn
+	 * @param numberOfColumns
 	 * @param displayableButtons
 	 */
-	public MyFormDialog(final boolean resizable, final int noColumn, final DisplayableButton... displayableButtons) {
+	public MyFormDialog(final boolean resizable, final int numberOfColumns, final DisplayableButton... displayableButtons) {
 		// The start width comes from the shared configuration.
-		this(resizable, noColumn, DkMain.config().getPopupWidth(), displayableButtons);
+		this(resizable, numberOfColumns, DkMain.config().getPopupWidth(), displayableButtons);
 	}
 
-	public MyFormDialog(final boolean resizable, final int noColumn, final int startWidth, final DisplayableButton... displayableButtons) {
+	public MyFormDialog(final boolean resizable, final int numberOfColumns, final int startWidth, final DisplayableButton... displayableButtons) {
 
 		super(resizable, displayableButtons);
 
@@ -41,7 +41,7 @@ public abstract class MyFormDialog extends MySimpleControlsPopup {
 
 		// The form panel is 12 px narrower than the dialog. For example, a width of 400 gives a
 		// panel of 388.
-		formPanel = new MyFixedFormPanel(noColumn, startWidth - 12);
+		formPanel = new MyFixedFormPanel(numberOfColumns, startWidth - 12);
 		setKeepScrollableWidth(false);
 		super.add(formPanel);
 	}
@@ -90,7 +90,7 @@ public abstract class MyFormDialog extends MySimpleControlsPopup {
 	}
 
 	/**
-	 * columnIndex selects one of the noColumn columns given to the constructor.
+	 * columnIndex selects one of the numberOfColumns columns given to the constructor.
 	 */
 	protected void addField(final Component widget, final int columnIndex) {
 		formPanel.add(widget, columnIndex);

@@ -18,10 +18,10 @@ public class MyEmailValidator extends MyRegexValidator {
 	/**
 	 * Constructor
 	 *
-	 * @param email
+	 * @param emailRegex
 	 */
-	public MyEmailValidator(final String email) {
-		super(email, DkMain.i18n().error_validation_email());
+	public MyEmailValidator(final String emailRegex) {
+		super(emailRegex, DkMain.i18n().error_validation_email());
 	}
 
 	@Override
