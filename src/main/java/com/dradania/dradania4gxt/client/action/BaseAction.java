@@ -162,7 +162,7 @@ public abstract class BaseAction<T> {
 
 			if (LOG.isDebugEnabled()) {
 				// stepFormat pads to two digits, e.g. 3 becomes "03" and 123 stays "123".
-				String indexStr = String.valueOf(stepFormat.format(ActionChainExecution.get().getIncrementIndex()));
+				String indexStr = stepFormat.format(ActionChainExecution.get().getIncrementIndex());
 				String nbStep = stepFormat.format(ActionChainExecution.get().getNumberOfSteps());
 				String stepName = this.debugName();
 
@@ -282,8 +282,8 @@ public abstract class BaseAction<T> {
 					String indexStr = stepFormat.format(ActionChainExecution.get().getIncrementIndex());
 					String nbStep = stepFormat.format(ActionChainExecution.get().getNumberOfSteps());
 					String nbIgnoredStep = String.valueOf(BaseActionProgressDialog.get().getNbStepToIgnore());
-					String timeToExecute = String.valueOf(timeFormat.format(System.currentTimeMillis()
-							- ActionChainExecution.get().getCurrentActionStartTime()));
+					String timeToExecute = timeFormat.format(System.currentTimeMillis()
+							- ActionChainExecution.get().getCurrentActionStartTime());
 					String stepName = debugName();
 					String nextStepName = null != getChainAction() ? getChainAction().debugName() : null != nextExecutionAction ? nextExecutionAction
 							.debugName() : "NO NEXT STEP"; //$NON-NLS-1$

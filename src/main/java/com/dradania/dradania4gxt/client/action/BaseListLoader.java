@@ -47,8 +47,7 @@ public abstract class BaseListLoader<B extends Serializable, C extends ListLoadC
 		this.loadingProgressMessage = loadingProgressMessage;
 		this.showProgress = showProgress;
 
-		LoadResultListStoreBinding<C, B, D> binding = new LoadResultListStoreBinding<C, B, D>(store);
-		addLoadHandler(binding);
+		addLoadHandler(new LoadResultListStoreBinding<C, B, D>(store));
 	}
 
 	@Override

@@ -712,9 +712,7 @@ public class BaseErrorHandler {
 		// standalone with embedded reconnection authorized. A standalone application without that
 		// setting only invalidates the UI.
 		if (!DkMain.config().isStandalone() || DkMain.config().isEmbeddedReconnectionAuthorized()) {
-			final BaseOnServerLoggedUserChangedAction onServerLoggedUserChangedAction = BaseOnServerLoggedUserChangedAction
-					.get(userReallyChanged ? null : callingAction);
-			onServerLoggedUserChangedAction.execute();
+			BaseOnServerLoggedUserChangedAction.get(userReallyChanged ? null : callingAction).execute();
 		}
 	}
 

@@ -94,7 +94,7 @@ public abstract class Screen extends ContentPanel implements UIInvalidatable {
 			panel = (Panel) widget;
 		}
 		if (panel != null) {
-			for (final Widget panelChild : (Panel) widget) {
+			for (final Widget panelChild : panel) {
 				recursiveRegisterScreenSubPanel(panelChild);
 			}
 		} else if (container != null) {
@@ -129,11 +129,9 @@ public abstract class Screen extends ContentPanel implements UIInvalidatable {
 		for (final ScreenSubPanel screenSubPanel : subPanels) {
 			screenSubPanel.baseInvalidateUi();
 		}
-		final List<UIInvalidatable> toRemove = new ArrayList<>();
 		for (final UIInvalidatable invalidateable : uiInvalidateables) {
 			invalidateable.invalidateUi();
 		}
-		uiInvalidateables.removeAll(toRemove);
 		isFirstReloadAfterShow = false;
 	}
 
@@ -179,7 +177,7 @@ public abstract class Screen extends ContentPanel implements UIInvalidatable {
 	 */
 	public final BaseAction<?> getBaseInitializeScreenAction(
 			final Object... args) {
-		final BaseAction<Void> ret = new BaseAction<Void>(
+		return new BaseAction<Void>(
 				DkMain.i18n().action_initialize_screen_loading_label(), true) {
 			@Override
 			protected void run() {
@@ -197,7 +195,6 @@ public abstract class Screen extends ContentPanel implements UIInvalidatable {
 				onSuccess();
 			}
 		};
-		return ret;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.dradania.dradania4gxt.client.ui.cell;
 import com.google.gwt.cell.client.Cell.Context;
 import com.google.gwt.cell.client.ValueUpdater;
 import com.google.gwt.dom.client.Element;
-import com.google.gwt.dom.client.EventTarget;
 import com.google.gwt.dom.client.NativeEvent;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.resources.client.ImageResource;
 import com.google.gwt.safehtml.shared.SafeHtml;
@@ -188,7 +188,7 @@ public abstract class IconButtonCell extends ResizeCell<String> implements
 			return;
 		}
 
-		XElement p = (XElement) parent.cast();
+		XElement p = parent.<XElement> cast();
 		String eventType = event.getType();
 
 		if ("click".equals(eventType)) {
@@ -316,8 +316,7 @@ public abstract class IconButtonCell extends ResizeCell<String> implements
 
 	protected void onMouseDown(XElement parent, NativeEvent event) {
 		if (handleMouseEvents) {
-			EventTarget target = event.getEventTarget();
-			Element elem = target.cast();
+			Element elem = event.getEventTarget().cast();
 			// Prevents the browser from starting a drag of the icon image.
 			if ("IMG".equals(elem.getTagName())) {
 				event.preventDefault();
@@ -344,9 +343,8 @@ public abstract class IconButtonCell extends ResizeCell<String> implements
 	protected void onNavigationKey(Context context, Element parent,
 			String value, NativeEvent event, ValueUpdater<String> valueUpdater) {
 		int key = event.getKeyCode();
-		// enter or space
 		if (!isDisableEvents()
-				&& (key == 13 || key == 32)) {
+				&& (key == KeyCodes.KEY_ENTER || key == KeyCodes.KEY_SPACE)) {
 			onClick(context, parent.<XElement> cast(), value, event,
 					valueUpdater);
 		}

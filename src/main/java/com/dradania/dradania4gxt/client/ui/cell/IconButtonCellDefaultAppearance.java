@@ -126,7 +126,7 @@ public class IconButtonCellDefaultAppearance implements IconButtonCell.IconButto
 	public XElement getFocusElement(XElement parent) {
 		// The focus target is the first child of the parent, which is the outer div that render
 		// writes when the icon is visible.
-		return (XElement) parent.getFirstChildElement().cast();
+		return parent.getFirstChildElement().<XElement> cast();
 	}
 
 	@Override

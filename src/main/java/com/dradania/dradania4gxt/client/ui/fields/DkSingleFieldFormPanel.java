@@ -5,7 +5,6 @@ import com.google.gwt.event.logical.shared.ResizeEvent;
 import com.google.gwt.event.logical.shared.ResizeHandler;
 import com.google.gwt.user.client.ui.IsWidget;
 import com.google.gwt.user.client.ui.Widget;
-import com.sencha.gxt.core.client.dom.XElement;
 import com.sencha.gxt.widget.core.client.Component;
 import com.sencha.gxt.widget.core.client.container.FlowLayoutContainer;
 import com.sencha.gxt.widget.core.client.container.MarginData;
@@ -46,9 +45,8 @@ public class DkSingleFieldFormPanel extends FormPanel {
     }
 
     public FormElement getFormElement() {
-        final XElement element = getElement();
         // Treats the panel's own element as the form element.
-        return FormElement.as(element);
+        return FormElement.as(getElement());
     }
 
     public void setAccept(final String encodingListCommaSeparated) {

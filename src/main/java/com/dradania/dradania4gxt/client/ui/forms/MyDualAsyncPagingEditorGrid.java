@@ -64,7 +64,7 @@ public abstract class MyDualAsyncPagingEditorGrid<M1 extends AbstractDkBeanWithI
 
 	private final BasePagingLoader<M1, PagingLoadConfig, PagingLoadResult<M1>> initializePagingLoader(final ListStore<M1> store) {
 		// Pages hold DkMain.SCREEN_PAGING_SIZE rows and are loaded into the left grid's store.
-		final BasePagingLoader<M1, PagingLoadConfig, PagingLoadResult<M1>> basePagingLoader = new BasePagingLoader<M1, PagingLoadConfig, PagingLoadResult<M1>>(store,
+		return new BasePagingLoader<M1, PagingLoadConfig, PagingLoadResult<M1>>(store,
 				"Loading...", DkMain.SCREEN_PAGING_SIZE, false) {
 			@Override
 			protected void doLoad(final PagingLoadConfig pagingLoadConfig, final BaseAsyncCallback<PagingLoadResult<M1>> callback) {
@@ -74,7 +74,6 @@ public abstract class MyDualAsyncPagingEditorGrid<M1 extends AbstractDkBeanWithI
 				MyDualAsyncPagingEditorGrid.this.callLoadLeftRpc(pagingLoadConfig, callback);
 			}
 		};
-		return basePagingLoader;
 	}
 
 	/**

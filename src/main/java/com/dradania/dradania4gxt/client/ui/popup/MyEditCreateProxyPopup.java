@@ -551,7 +551,7 @@ public abstract class MyEditCreateProxyPopup<BEANTYPE extends AbstractDkBeanWith
 				// flush with validation. If error -> stop
 
 				getSetupDriver().accept(new DkPreFlushVisitor(true));
-				final BEANTYPE updatedModel = (BEANTYPE) getSetupDriver().flush();
+				final BEANTYPE updatedModel = getSetupDriver().flush();
 
 				// On errors the chain is stopped, but the save action still reports success so
 				// that it ends. The popup stays open for correction.
