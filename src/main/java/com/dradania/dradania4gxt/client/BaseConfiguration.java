@@ -36,8 +36,8 @@ public class BaseConfiguration {
 	private int actionDelayBeforeRunMilliseconds = 10;
 
 	/**
-	 * The label width for forms defaults to 180; the next field is the narrower value of 120 used
-	 * in its place.
+	 * The label width for forms defaults to 180; forms with 3 or more columns use the narrower
+	 * formMoreThan3ColumnsLabelWidth of 120.
 	 */
 	private int formLabelWidth = 180;
 	private int formMoreThan3ColumnsLabelWidth = 120;

@@ -61,7 +61,7 @@ public class BaseGui implements UIInvalidatable {
 		final HorizontalLayoutContainer mainContainer = new HorizontalLayoutContainer();
 		viewport.add(mainContainer);
 		// Centering works in two parts: center alignment here, plus auto left and right margins on
-		// the inner border container, center it when it is narrower than the viewport.
+		// the inner border container; together they center it when it is narrower than the viewport.
 		mainContainer.getElement().getStyle().setProperty("textAlign", "center");
 
 		final BorderLayoutContainer mainBorderLayoutContainer = new BorderLayoutContainer() {
@@ -256,7 +256,6 @@ public class BaseGui implements UIInvalidatable {
 		this.buttonExpand.setVisible(!DkMain.model().isFullSize());
 		this.buttonRestoreDown.setEnabled(DkMain.model().isFullSize());
 		this.buttonRestoreDown.setVisible(DkMain.model().isFullSize());
-		this.displayNameText.getElement().getStyle().setPaddingRight(5, Unit.PX);
 		this.displayNameText.getElement().getStyle().setPaddingRight(5, Unit.PX);
 
 		if (DkMain.config().isStandalone()) {

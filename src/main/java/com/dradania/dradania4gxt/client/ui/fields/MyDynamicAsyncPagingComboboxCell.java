@@ -103,7 +103,7 @@ public class MyDynamicAsyncPagingComboboxCell<B extends Serializable> extends My
 				rpcCaller.callLoadRpc(((QueryPagingLoadConfig) config).getQuery(), config, callback);
 			}
 		};
-		// Combo queries now go through the rpc loader rather than filtering the local store.
+		// Combo queries go through the rpc loader rather than filtering the local store.
 		setLoader(loader);
 		// Zero means a query runs even with empty text, so opening the combo lists the first page
 		// of all options.
