@@ -249,9 +249,7 @@ public class BaseActionProgressDialog {
 		if (messageBox.getProgressBar() != null) {
 			messageBox.getProgressBar().reset();
 		}
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-		}
+		resetTimeoutTimer();
 		if (messageBox.isVisible()) {
 			messageBox.hide();
 		}

@@ -96,31 +96,18 @@ public class RadioGroupField extends AbstractDkHideableAdapterField<Boolean> imp
 		choiceNo.setValue(Boolean.FALSE);
 		choiceUndefined.setValue(null);
 
-		choiceYes.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
-			@Override
-			public void onValueChange(final ValueChangeEvent<Boolean> event) {
-				// Only the radio that gets checked forwards, with the field value.
-				if (Boolean.TRUE.equals(event.getValue())) {
-					ValueChangeEvent.fire(RadioGroupField.this, getValue());
-				}
-			}
-		});
-		choiceNo.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
+		// Only the radio that gets checked forwards, with the field value.
+		final ValueChangeHandler<Boolean> forwardHandler = new ValueChangeHandler<Boolean>() {
 			@Override
 			public void onValueChange(final ValueChangeEvent<Boolean> event) {
 				if (Boolean.TRUE.equals(event.getValue())) {
 					ValueChangeEvent.fire(RadioGroupField.this, getValue());
 				}
 			}
-		});
-		choiceUndefined.addValueChangeHandler(new ValueChangeHandler<Boolean>() {
-			@Override
-			public void onValueChange(final ValueChangeEvent<Boolean> event) {
-				if (Boolean.TRUE.equals(event.getValue())) {
-					ValueChangeEvent.fire(RadioGroupField.this, getValue());
-				}
-			}
-		});
+		};
+		choiceYes.addValueChangeHandler(forwardHandler);
+		choiceNo.addValueChangeHandler(forwardHandler);
+		choiceUndefined.addValueChangeHandler(forwardHandler);
 	}
 
 	@Override
